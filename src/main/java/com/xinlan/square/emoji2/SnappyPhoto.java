@@ -1,0 +1,19 @@
+package com.xinlan.square.emoji2;
+
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+
+/**
+ * Application base that enables multidex before other classes load.
+ */
+public class SnappyPhoto extends MultiDexApplication {
+
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installs the secondary dex files here, before any code in them runs.
+        MultiDex.install(this);
+    }
+}
