@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xinlan.imageeditlibrary.R;
+import com.xinlan.imageeditlibrary.editimage.utils.Utilities;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 
 import java.io.File;
@@ -47,9 +48,13 @@ public class AddFrameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_frame);
+        mFrameGroup = (LinearLayout) findViewById(R.id.mFrameGroup);
+        backImage = (ImageViewTouch) findViewById(R.id.backImage);
+        frame = (ImageView) findViewById(R.id.frame);
+        backImage.setImageBitmap(Utilities.currentBitmap);
 
-        // The result is discarded, so no extra from the launching intent is read here.
-        getIntent().getExtras();
+        framePath = getIntent().getExtras().getString("framePath");
+        new SetImagesInBottomGallery().execute(faceFramesPath);
     }
 
 
@@ -126,15 +131,9 @@ public class AddFrameActivity extends AppCompatActivity {
     }
 
 
-    /**
-     * execute only queues DecodeImage; this returns whatever decodedBitmap holds now, which is
-     * null before any decode has finished and the previous result afterwards.
-     */
     private Bitmap decodeBitmapFromAsset(String path) {
 
-        new DecodeImage().execute(path);
-
-        return decodedBitmap;
+        return getImageFromAssetsFile(path);
     }
 
     /*LOAD FRAMES BACKGROUND ASYNC TASK*/
@@ -143,8 +142,6 @@ public class AddFrameActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            // Runs off the UI thread, yet decodeBitmapFromAsset starts another AsyncTask, which
-            // callers then see as the result.
             Bitmap bitmap = decodeBitmapFromAsset(strings[0]);
             return bitmap;
         }
