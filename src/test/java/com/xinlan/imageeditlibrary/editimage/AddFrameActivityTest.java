@@ -88,6 +88,7 @@ public class AddFrameActivityTest {
     @Test
     public void addFrameImagesListsFolderPathsAndNothingForAnEmptyFolder() throws Exception {
         AddFrameActivity activity = open("frames/frame_red.png");
+        await(() -> loaded(activity)); // the gallery task has filled the list by then
         java.lang.reflect.Field field = AddFrameActivity.class.getDeclaredField("framePathList");
         field.setAccessible(true);
         List<String> paths = (List<String>) field.get(activity);
