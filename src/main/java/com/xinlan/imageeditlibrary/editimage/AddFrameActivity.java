@@ -142,8 +142,7 @@ public class AddFrameActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            Bitmap bitmap = decodeBitmapFromAsset(strings[0]);
-            return bitmap;
+            return decodeBitmapFromAsset(strings[0]);
         }
 
         @Override
@@ -218,8 +217,7 @@ public class AddFrameActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            String localPath = strings[0];
-            addFrameImages(localPath); // collect frame paths for the bottom gallery
+            addFrameImages(strings[0]); // collect frame paths for the bottom gallery
 
             // The path list is the result; the returned bitmap is unused.
             return null;
@@ -267,8 +265,7 @@ public class AddFrameActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... strings) {
-            Bitmap bitmap = decodeBitmapFromAsset(strings[0]);
-            return bitmap;
+            return decodeBitmapFromAsset(strings[0]);
         }
     }
 }
