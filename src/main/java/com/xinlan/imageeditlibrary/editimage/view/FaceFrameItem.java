@@ -21,7 +21,7 @@ public class FaceFrameItem {
     public RectF rotateRect;
     public RectF detectRotateRect;
 
-    private float roatetAngle = 0;
+    private float rotateAngle = 0;
     boolean isDrawHelpTool = false;
     public Matrix matrix;
     private Paint dstPaint = new Paint();
@@ -35,9 +35,6 @@ public class FaceFrameItem {
     private static Bitmap rotateBit;
     private static final int BUTTON_WIDTH = 30; //旋转等按钮的大小
     private static final int HELP_BOX_PAD = 25; //绘制虚线时的内边距
-    /**
-     * Not read in the shown code.
-     */
     private static final float MIN_SCALE = 0.15F;
 
     private Rect helpToolsRect;
@@ -56,15 +53,14 @@ public class FaceFrameItem {
 
     public void init(final Bitmap addBit, View parentView) {
         this.bitmap = addBit;
-        final Bitmap bit = addBit;
         // Integer.MAX_VALUE bounds cover any bitmap size.
         this.srcRect = new Rect(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 
         // Width is capped at half the parent; e.g. a 1000 px bitmap in an 800 px parent gets 400,
         // and a 600 px tall bitmap then gets 600*400/1000 = 240. A zero-width bitmap divides by
         // zero.
-        final int bitWidth = Math.min(bit.getWidth(), parentView.getWidth() >> 1);
-        final int bitHeight = bit.getHeight() * bitWidth / bit.getWidth();
+        final int bitWidth = Math.min(addBit.getWidth(), parentView.getWidth() >> 1);
+        final int bitHeight = addBit.getHeight() * bitWidth / addBit.getWidth();
 
         // Centering offsets, e.g. 800/2 - 400/2 = 200; computed but only logged.
         final int left = (parentView.getWidth() >> 1) - (bitWidth >> 1);
@@ -74,7 +70,7 @@ public class FaceFrameItem {
         this.dstRect = new RectF(0, 0, parentView.getWidth(), parentView.getHeight());
 
         System.out.println("==matrix==parent width=" + parentView.getWidth() + "==height==" + parentView.getHeight());
-        System.out.println("==matrix==bitmap width=" + bit.getWidth() + "==height==" + bit.getHeight());
+        System.out.println("==matrix==bitmap width=" + addBit.getWidth() + "==height==" + addBit.getHeight());
         System.out.println("==matrix==left=" + left+"==top=="+top);
         System.out.println("==matrix==bitwidth=" + bitWidth+"==bitheight=="+bitHeight);
 
